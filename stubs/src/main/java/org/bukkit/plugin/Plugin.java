@@ -1,0 +1,8 @@
+// Stand-in for the Paper API: a loaded plug-in.
+package org.bukkit.plugin;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+public interface Plugin {
+    FileConfiguration getConfig();
+}
