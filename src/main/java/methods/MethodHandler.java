@@ -31,11 +31,10 @@ public class MethodHandler {
     }
 
     /**
-     * Unlike generateInt, the +1 widens the range beyond max: generateDouble(1.0, 0.0) gives
-     * values from 0 up to just under 2.0.
+     * From min up to just under max: generateDouble(1.0, 0.0) gives values below 1.0.
      */
     public static double generateDouble(double max, double min) {
-        return min + (Math.random() * (max - min + 1));
+        return min + (Math.random() * (max - min));
     }
 
     /**

@@ -11,8 +11,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -85,5 +87,31 @@ public abstract class PluginHarness {
 
     protected Block block(int x, int y, int z) {
         return server.getWorld("world").getBlockAt(x, y, z);
+    }
+
+    /**
+     * How many blocks of that type lie at height y in the square of half-size r around x, z.
+     */
+    protected int count(Material type, int x, int y, int z, int r) {
+        int found = 0;
+        for (int dx = -r; dx <= r; dx++) {
+            for (int dz = -r; dz <= r; dz++) {
+                found += block(x + dx, y, z + dz).getType() == type ? 1 : 0;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The entity of that type spawned last in the world "world".
+     */
+    protected <T extends Entity> T last(Class<T> type) {
+        List<Entity> entities = server.getWorld("world").getEntities();
+        for (int i = entities.size() - 1; i >= 0; i--) {
+            if (type.isInstance(entities.get(i))) {
+                return type.cast(entities.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }
