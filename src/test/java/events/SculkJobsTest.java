@@ -15,7 +15,9 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.block.Biome;
+import org.bukkit.block.BlockFace;
 import org.bukkit.block.data.type.SculkShrieker;
+import org.bukkit.block.data.type.SculkVein;
 import org.bukkit.entity.Creeper;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Skeleton;
@@ -58,6 +60,16 @@ class SculkJobsTest extends PluginHarness {
         assertEquals(8, count(Material.SCULK, 2, 63, 2, 4));
         assertEquals(1, printed("died: 0 experience"));
         assertEquals(0, printed("drop "));
+        int veins = 0;
+        for (int x = -1; x <= 5; x++) {
+            for (int z = -1; z <= 5; z++) {
+                if (block(x, 64, z).getBlockData() instanceof SculkVein vein) {
+                    assertTrue(vein.hasFace(BlockFace.DOWN) && !vein.hasFace(BlockFace.UP));
+                    veins++;
+                }
+            }
+        }
+        assertTrue(veins > 0);
 
         run("tick 9");
         assertEquals(4, printed("minecraft:block.sculk.spread"));

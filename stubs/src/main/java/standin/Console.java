@@ -104,7 +104,7 @@ public final class Console {
                 }
             }
             case "count" -> count(a);
-            case "save-all" -> server.getWorlds().forEach(saved -> call(new WorldSaveEvent(saved)));
+            case "save-all" -> server.getWorlds().forEach(saved -> call(new WorldSaveEvent()));
             default -> command(a[0], line.trim().substring(a[0].length()).trim());
         }
     }
@@ -230,13 +230,13 @@ public final class Console {
 
     private void damage(String[] a) {
         LivingEntity mob = (LivingEntity) mob(a[1]);
-        double amount = Double.parseDouble(a[3]);
-        EntityDamageEvent event = new EntityDamageEvent(mob, EntityDamageEvent.DamageCause.valueOf(a[2].toUpperCase()), amount);
+        EntityDamageEvent event = new EntityDamageEvent(mob, EntityDamageEvent.DamageCause.valueOf(a[2].toUpperCase()),
+                Double.parseDouble(a[3]));
         call(event);
         if (event.isCancelled() || mob.isInvulnerable()) {
             server.print(a[1] + " damage cancelled");
         } else {
-            mob.damage(amount);
+            mob.damage(event.getDamage());
         }
         server.print(a[1] + " health " + mob.getHealth());
     }

@@ -34,7 +34,7 @@ public abstract class JavaPlugin implements Plugin {
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
         if (declared != null) {
             declared.forEach((name, command) ->
-                    commands.put(name, new PluginCommand(name, String.valueOf(command.get("usage")))));
+                    commands.put(name, new PluginCommand(String.valueOf(command.get("usage")))));
         }
     }
 
