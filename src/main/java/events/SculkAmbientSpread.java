@@ -41,9 +41,9 @@ public class SculkAmbientSpread implements Listener
             int checkRadius = SculkInvasion.sculkInvasion.getConfig().getInt("sculkCatalystAmbientBloomCheckRadius");
             int delay = SculkInvasion.sculkInvasion.getConfig().getInt("sculkCatalystTickDelay");
 
-            // Fires only on the tick the count equals the delay; a delay of 40 checks once every
-            // 40 ticks. A delay of zero or less never matches, since the count is at least 1 here.
-            if(tickNumber == delay)
+            // Fires once the count reaches the delay; a delay of 40 checks once every 40 ticks, and
+            // a count that passed the delay while bloom was off or the delay was lowered fires at once.
+            if(tickNumber >= delay)
             {
                 tickNumber = 0;
                 //We only want to spawn a cluster every few ticks based on the delay
@@ -74,7 +74,7 @@ public class SculkAmbientSpread implements Listener
 
                                     if(progress < bloomCap)
                                     {
-                                        bloom(catalystLoc.add(0, -1, 0), progress);
+                                        bloom(catalystLoc.clone().add(0, -1, 0), progress);
                                         //Create a sculk shrieker upon catalyst bloom
                                         if (catalystLoc.getBlock().getLocation()
                                                 .add(0, 2, 0).getBlock().isEmpty())
@@ -91,7 +91,7 @@ public class SculkAmbientSpread implements Listener
                                             catalystLoc.getBlock().getLocation().add(0, 2, 0).getBlock().setBlockData(shrieker);
                                         }
                                         // Save the progress
-                                        SculkInvasion.sculkProgress.put(catalystLoc, progress);
+                                        SculkInvasion.sculkProgress.put(catalystLoc, progress + 1);
                                     }
                                 }else{
                                     //if value is null scrap and start over as if this is the first catalyst of this one time

@@ -227,6 +227,8 @@ public class SculkBlockBuff implements Listener {
             returnBoolean = false;
         } else if (particle.equals(Particle.SCULK_CHARGE)) {
             returnBoolean = false;
+        } else if (particle.equals(Particle.SHRIEK)) {
+            returnBoolean = false;
         }
         return returnBoolean;
     }

@@ -24,8 +24,8 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class WardenBuffs implements Listener {
     /**
      * soulAttack holds wardens that have dropped to 500 health or below, and soulAttackCooldown
-     * holds those within 100 ticks of a soul attack. Both keep entity references, and soulAttack
-     * never removes them.
+     * holds those within 100 ticks of a soul attack. Both keep entity references; soulAttack drops
+     * a warden when it dies.
      */
     public static ArrayList<Entity> soulAttack = new ArrayList<>();
     public static ArrayList<Entity> soulAttackCooldown = new ArrayList<>();
@@ -58,6 +58,7 @@ public class WardenBuffs implements Listener {
     public void onWardenDeath(EntityDeathEvent event) {
         if (event.getEntity() instanceof Warden) {
             Warden warden = (Warden) event.getEntity();
+            soulAttack.remove(warden);
             boolean wardenTrueDie = SculkInvasion.sculkInvasion.getConfig().getBoolean("wardenTrueDie");
             if (!wardenTrueDie) {
                 // Cancelling the death keeps the warden alive. AI is then disabled and it is made

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import me.wiggle.sculkinvasion.PluginHarness;
 import me.wiggle.sculkinvasion.SculkInvasion;
@@ -101,7 +102,7 @@ class SculkJobsTest extends PluginHarness {
 
         run("tick 2");
         assertEquals(2, SculkInvasion.sculkProgress.get(catalyst));
-        assertTrue(((SculkShrieker) block(2, 64, 2).getBlockData()).isCanSummon());
+        assertTrue(((SculkShrieker) block(2, 65, 2).getBlockData()).isCanSummon());
         assertEquals(Biome.DEEP_DARK, block(2, 58, 2).getBiome());
         assertEquals(Biome.PLAINS, block(2, 57, 2).getBiome(), "the first bloom reaches 4 blocks below the catalyst");
         assertTrue(count(Material.SCULK, 2, 63, 2, 5) > 0);
@@ -114,6 +115,18 @@ class SculkJobsTest extends PluginHarness {
 
         run("alice /adddisabledworld world", "setblock -4 63 -4 sculk_catalyst", "tick 4");
         assertFalse(SculkInvasion.sculkProgress.containsKey(block(-4, 63, -4).getLocation()));
+        stop();
+
+        SculkInvasion.sculkProgress.clear();
+        start("sculkCatalystTickDelay: 2", "sculkCatalystBloomCap: 3", "sculkCatalystCreatesFossils: false");
+        run("fill -9 54 -9 9 63 9 stone", "player alice 0 64 0 op", "alice /removedisabledworld world",
+                "fill 2 62 2 2 63 2 sculk_catalyst", "tick 2");
+        SculkInvasion.sculkInvasion.getConfig().set("sculkCatalystCanAmbientBloom", false);
+        run("tick 5");
+        SculkInvasion.sculkInvasion.getConfig().set("sculkCatalystCanAmbientBloom", true);
+        run("tick 20");
+        assertEquals(4, printed("minecraft:block.sculk_catalyst.bloom"), "checks go on after a pause, and stacked catalysts stop at the cap");
+        assertEquals(Set.of(block(2, 62, 2).getLocation(), block(2, 63, 2).getLocation()), SculkInvasion.sculkProgress.keySet());
         stop();
 
         SculkInvasion.sculkProgress.clear();

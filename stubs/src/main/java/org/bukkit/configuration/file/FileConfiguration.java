@@ -69,6 +69,10 @@ public class FileConfiguration {
         return value == null ? null : value.toString();
     }
 
+    public void set(String path, Object value) {
+        values.put(path, value);
+    }
+
     /**
      * Writes the values, with the defaults under them once copyDefaults is on.
      */
