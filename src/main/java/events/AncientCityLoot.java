@@ -33,8 +33,6 @@ public class AncientCityLoot implements Listener
     @EventHandler
     public void lootTables(PlayerInteractEvent event)
     {
-        event.getPlayer();
-
         if (event.getClickedBlock() != null)
         {
             Block block = event.getClickedBlock();
@@ -107,10 +105,10 @@ public class AncientCityLoot implements Listener
                 int randomNumber = MethodHandler.generateInt(chestInventory.getSize(), 1);
                 if (randomNumber == 1)
                 {
-                    ItemStack testItemStack = new ItemStack(Material.SOUL_LANTERN);
+                    ItemStack itemStack = new ItemStack(Material.SOUL_LANTERN);
                     int amount = MethodHandler.generateInt(4, 1);
-                    testItemStack.setAmount(amount);
-                    chestInventory.setItem(i, testItemStack);
+                    itemStack.setAmount(amount);
+                    chestInventory.setItem(i, itemStack);
                 }
             }
         }
@@ -130,10 +128,10 @@ public class AncientCityLoot implements Listener
                 int randomNumber = MethodHandler.generateInt(14, 1);
                 if (randomNumber == 1)
                 {
-                    ItemStack testItemStack = new ItemStack(Material.REDSTONE);
+                    ItemStack itemStack = new ItemStack(Material.REDSTONE);
                     int amount = MethodHandler.generateInt(9, 3);
-                    testItemStack.setAmount(amount);
-                    chestInventory.setItem(i, testItemStack);
+                    itemStack.setAmount(amount);
+                    chestInventory.setItem(i, itemStack);
                 }
             }
         }
@@ -154,10 +152,10 @@ public class AncientCityLoot implements Listener
                 int randomNumber = MethodHandler.generateInt(14, 1);
                 if (randomNumber == 1)
                 {
-                    ItemStack testItemStack = new ItemStack(Material.GRAY_WOOL);
+                    ItemStack itemStack = new ItemStack(Material.GRAY_WOOL);
                     int amount = MethodHandler.generateInt(9, 3);
-                    testItemStack.setAmount(amount);
-                    chestInventory.setItem(i, testItemStack);
+                    itemStack.setAmount(amount);
+                    chestInventory.setItem(i, itemStack);
                 }
             }
         }
@@ -177,10 +175,10 @@ public class AncientCityLoot implements Listener
                 int randomNumber = MethodHandler.generateInt(chestInventory.getSize(), 1);
                 if (randomNumber == 1)
                 {
-                    ItemStack testItemStack = new ItemStack(Material.EMERALD);
+                    ItemStack itemStack = new ItemStack(Material.EMERALD);
                     int amount = MethodHandler.generateInt(3, 1);
-                    testItemStack.setAmount(amount);
-                    chestInventory.setItem(i, testItemStack);
+                    itemStack.setAmount(amount);
+                    chestInventory.setItem(i, itemStack);
                 }
             }
         }
@@ -204,8 +202,8 @@ public class AncientCityLoot implements Listener
                     if (randomNumber == 1)
                     {
                         hasAdded = true;
-                        ItemStack testItemStack = silencePotion();
-                        chestInventory.setItem(i, testItemStack);
+                        ItemStack itemStack = silencePotion();
+                        chestInventory.setItem(i, itemStack);
                     }
                 }
             }
@@ -229,8 +227,8 @@ public class AncientCityLoot implements Listener
                     if (randomNumber == 1)
                     {
                         hasAdded = true;
-                        ItemStack testItemStack = nightPotion();
-                        chestInventory.setItem(i, testItemStack);
+                        ItemStack itemStack = nightPotion();
+                        chestInventory.setItem(i, itemStack);
                     }
                 }
             }
@@ -276,8 +274,8 @@ public class AncientCityLoot implements Listener
                     if (randomNumber == 1)
                     {
                         hasAdded = true;
-                        ItemStack testItemStack = luckPotion();
-                        chestInventory.setItem(i, testItemStack);
+                        ItemStack itemStack = luckPotion();
+                        chestInventory.setItem(i, itemStack);
                     }
                 }
             }
@@ -301,8 +299,8 @@ public class AncientCityLoot implements Listener
                     if (randomNumber == 1)
                     {
                         hasAdded = true;
-                        ItemStack testItemStack = hastePotion();
-                        chestInventory.setItem(i, testItemStack);
+                        ItemStack itemStack = hastePotion();
+                        chestInventory.setItem(i, itemStack);
                     }
                 }
             }
