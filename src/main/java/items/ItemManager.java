@@ -41,12 +41,12 @@ public class ItemManager {
 
         // The recipe key lives in the minecraft namespace; registering it a second time without
         // removing the first makes the server reject the duplicate.
-        ShapelessRecipe sir = new ShapelessRecipe(NamespacedKey.minecraft("echo_exp_shapeless"), item);
+        ShapelessRecipe recipe = new ShapelessRecipe(NamespacedKey.minecraft("echo_exp_shapeless"), item);
 
-        sir.addIngredient(Material.ECHO_SHARD);
-        sir.addIngredient(Material.GLASS_BOTTLE);
+        recipe.addIngredient(Material.ECHO_SHARD);
+        recipe.addIngredient(Material.GLASS_BOTTLE);
 
-        Bukkit.getServer().addRecipe(sir);
+        Bukkit.getServer().addRecipe(recipe);
     }
 
     public static void createEnderPearl() {
@@ -55,10 +55,10 @@ public class ItemManager {
 
         ender_pearl = item;
 
-        ShapelessRecipe sir = new ShapelessRecipe(NamespacedKey.minecraft("echo_pearl_shapeless"), item);
+        ShapelessRecipe recipe = new ShapelessRecipe(NamespacedKey.minecraft("echo_pearl_shapeless"), item);
 
-        sir.addIngredient(Material.CHORUS_FRUIT);
-        sir.addIngredient(Material.ECHO_SHARD);
-        Bukkit.getServer().addRecipe(sir);
+        recipe.addIngredient(Material.CHORUS_FRUIT);
+        recipe.addIngredient(Material.ECHO_SHARD);
+        Bukkit.getServer().addRecipe(recipe);
     }
 }
