@@ -10,8 +10,6 @@ public class Message {
      * Sent when a command is run without its required argument.
      */
     public static String errorInvalidArgs() {
-        String message = ChatColor.RED + "This command requires a second argument!";
-
-        return message;
+        return ChatColor.RED + "This command requires a second argument!";
     }
 }
