@@ -90,8 +90,6 @@ public class SculkAmbientSpread implements Listener
                                             shrieker.setCanSummon(true);
                                             catalystLoc.getBlock().getLocation().add(0, 2, 0).getBlock().setBlockData(shrieker);
                                         }
-                                        // Save the progress
-                                        SculkInvasion.sculkProgress.put(catalystLoc, progress + 1);
                                     }
                                 }else{
                                     //if value is null scrap and start over as if this is the first catalyst of this one time
